@@ -1,0 +1,7 @@
+package com.boontaran.games.superplatformer.tracker;
+
+public interface GameTracker {
+    void trackEvent(int id);
+
+    void trackScreen(int id);
+}

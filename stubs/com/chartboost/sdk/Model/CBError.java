@@ -1,0 +1,10 @@
+package com.chartboost.sdk.Model;
+
+/**
+ * Stand-in for the Chartboost SDK's errors.
+ */
+public class CBError {
+    public enum CBImpressionError {
+        INTERNET_UNAVAILABLE
+    }
+}
