@@ -97,7 +97,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 
     }
 
-    private static final String CHARTBOOST_APP_IP = "YOUR_CHARTBOOST_APP_ID";
+    private static final String CHARTBOOST_APP_ID = "YOUR_CHARTBOOST_APP_ID";
     private static final String CHARTBOOST_APP_SIGNATURE = "YOUR_CHARTBOOST_APP_SIGNATURE";
 
     private ProgressDialog progress;
