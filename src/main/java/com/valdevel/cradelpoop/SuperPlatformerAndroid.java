@@ -153,7 +153,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
      * Runs on the main thread, because the field creating it is set while the activity is built
      * there; ad, dialog and toast calls from the game's thread come through here.
      */
-    private final class HandlerExtension extends Handler {
+    private final class GameMessageHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
 
@@ -179,7 +179,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
     /**
      * Handler for processing message from game
      */
-    private Handler handler = new HandlerExtension();
+    private Handler handler = new GameMessageHandler();
 
 
     /**
